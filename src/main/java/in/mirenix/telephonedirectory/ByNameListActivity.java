@@ -142,7 +142,7 @@ public class ByNameListActivity extends AppCompatActivity {
         protected ArrayList<CategoryModel.Persons> doInBackground(Object... arg0) {
 
             HttpHandler sh = new HttpHandler();
-            String url = "http://203.0.113.10:8080/TelephoneDirectoryApi/getAllCategoryData";
+            String url = getString(R.string.api_url);
             Offline_DB db = new Offline_DB(ByNameListActivity.this);
 
             // Making a request to url and getting response

@@ -143,7 +143,7 @@ public class CardViewActivity extends AppCompatActivity {
             try {
 
                 HttpHandler sh = new HttpHandler();
-                String url = "http://203.0.113.10:8080/TelephoneDirectoryApi/getAllCategoryData";
+                String url = getString(R.string.api_url);
                 Offline_DB db = new Offline_DB(CardViewActivity.this);
 
                 Date d;
@@ -215,7 +215,7 @@ public class CardViewActivity extends AppCompatActivity {
                             JSONArray contacts = job.getJSONArray("persons");
                             for (int j = 0; j < contacts.length(); j++) {
                                 JSONObject jobIn = contacts.getJSONObject(j);
-                                person_id = jobIn.getInt("persons__Person_ID");
+                                person_id = jobIn.getInt("person_id");
                                 name = jobIn.getString("name");
                                 designation = jobIn.getString("designation");
                                 ArrayList<String> office_phone = new ArrayList<>();
