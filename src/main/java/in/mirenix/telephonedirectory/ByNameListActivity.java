@@ -66,8 +66,10 @@ public class ByNameListActivity extends AppCompatActivity {
 
         //loading json code offline and online mode
         ConnectivityManager conMgr = (ConnectivityManager) this.getSystemService(Context.CONNECTIVITY_SERVICE);
-        if ((conMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() == NetworkInfo.State.CONNECTED)
-                || (conMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == NetworkInfo.State.CONNECTED)) {
+        NetworkInfo mobile = conMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+        NetworkInfo wifi = conMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+        if ((mobile != null && mobile.getState() == NetworkInfo.State.CONNECTED)
+                || (wifi != null && wifi.getState() == NetworkInfo.State.CONNECTED)) {
             //we are connected to a network
             connected = true;
 
@@ -155,7 +157,7 @@ public class ByNameListActivity extends AppCompatActivity {
                 if (db.getJsonCount() < 1) {
                     db.addJson(new DatabaseModel(1, jsonStr));//1=keyid,jsonstr=jsonfrom database
                     Log.e(TAG, "Response from url: " + jsonStr);
-                } else {
+                } else if (jsonStr != null) {// a failed call keeps the stored copy
                     db.updateJson(new DatabaseModel(1, jsonStr));
                 }
             }

@@ -129,20 +129,20 @@ public class Person_Details extends AppCompatActivity {
         personName.setText(person_Name);
         personDesignation.setText(person_Designation);
         ext.setText(person_ext);
-        // Each pass overwrites the text, so the view ends up showing only the last number in the
-        // list. With ["111", "222"] it shows "222". An empty list leaves the layout's text in
-        // place. The same holds for the residence and fax loops, and all three lists must be
-        // non-null for size() to be called.
+        // Each pass adds the next number after a comma, so ["111", "222"] shows "111, 222"; a
+        // dialer reads the comma as a pause and takes the first number. An empty list leaves the
+        // layout's text in place. The same holds for the residence and fax loops, and all three
+        // lists must be non-null for size() to be called.
         for(int i =0; i<person_officePhone.size();i++){
-            officePhone.setText(person_officePhone.get(i));
+            officePhone.setText(i == 0 ? person_officePhone.get(i) : officePhone.getText() + ", " + person_officePhone.get(i));
         }
          for(int k=0;k<person_residencePhone.size();k++){
-             residencePhone.setText(person_residencePhone.get(k));
+             residencePhone.setText(k == 0 ? person_residencePhone.get(k) : residencePhone.getText() + ", " + person_residencePhone.get(k));
          }
          address.setText(person_address);
          voip.setText(person_voip);
          for(int j=0;j<person_fax.size();j++){
-             fax.setText(person_fax.get(j));
+             fax.setText(j == 0 ? person_fax.get(j) : fax.getText() + ", " + person_fax.get(j));
          }
          extra_info.setText(person_extra_info);
 

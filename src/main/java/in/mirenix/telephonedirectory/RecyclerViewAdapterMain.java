@@ -38,7 +38,7 @@ public class RecyclerViewAdapterMain extends RecyclerView.Adapter<RecyclerViewAd
     }
 
     @Override
-    public void onBindViewHolder(CategoryObjectHolder holder,final int position) {
+    public void onBindViewHolder(final CategoryObjectHolder holder,final int position) {
         holder.category_name.setText(mcategoryset.get(position).getCategory_name());
         CategoryModel.CategoryList txt = mcategoryset.get(position);
 
@@ -50,9 +50,9 @@ public class RecyclerViewAdapterMain extends RecyclerView.Adapter<RecyclerViewAd
                 Intent i = new Intent(v.getContext(), PeopleListActivity.class);
                 // The keys "persons" and "emails" must match those read in
                 // PeopleListActivity.initData. Persons travel as Parcelables.
-                i.putParcelableArrayListExtra("persons",mcategoryset.get(position).getPersons());
+                i.putParcelableArrayListExtra("persons",mcategoryset.get(holder.getAdapterPosition()).getPersons());
 
-                i.putStringArrayListExtra("emails",mcategoryset.get(position).getEmails());
+                i.putStringArrayListExtra("emails",mcategoryset.get(holder.getAdapterPosition()).getEmails());
                 v.getContext().startActivity(i);
             }
         });

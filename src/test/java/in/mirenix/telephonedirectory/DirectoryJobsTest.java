@@ -46,6 +46,7 @@ public class DirectoryJobsTest extends DirectoryTestSupport {
 
     @Test
     public void browseByCategoryListsCategoriesAndStoresTheDirectory() {
+        wifiOnly(app);
         CardViewActivity screen = launch(CardViewActivity.class);
         assertEquals(Arrays.asList("Chief Minister Office", "Finance Department", "Public Works Department"),
                 rows(list(screen, R.id.recyclerView_Main), R.id.category_name));
@@ -70,6 +71,15 @@ public class DirectoryJobsTest extends DirectoryTestSupport {
             names.add(person.getName());
         }
         assertEquals(Arrays.asList("Rajesh Malik", "Pooja Sharma"), names);
+
+        CardViewActivity main = launch(CardViewActivity.class);
+        RecyclerView categories = list(main, R.id.recyclerView_Main);
+        rows(categories, R.id.category_name);
+        ((RecyclerViewAdapterMain) categories.getAdapter()).addItem(new CategoryModel.CategoryList(4, "Agriculture",
+                new ArrayList<String>(), new ArrayList<String>(), new ArrayList<String>(), new ArrayList<CategoryModel.Persons>()), 0);
+        tapRow(categories, R.id.category_name, "Finance Department");
+        assertEquals(Collections.singletonList("finance@example.gov.in"),
+                shadowOf(main).getNextStartedActivity().getStringArrayListExtra("emails"));
     }
 
     @Test
@@ -83,6 +93,7 @@ public class DirectoryJobsTest extends DirectoryTestSupport {
 
     @Test
     public void searchByNameListsEveryPersonWithDepartmentAndNarrowsByName() {
+        wifiOnly(app);
         ByNameListActivity screen = launch(ByNameListActivity.class);
         RecyclerView people = list(screen, R.id.recyclerView_byNameActivity);
         assertEquals(5, rows(people, R.id.person_name_byName_Activity).size());
@@ -102,7 +113,7 @@ public class DirectoryJobsTest extends DirectoryTestSupport {
         assertEquals("Finance Secretary", text(details, R.id.person_detail_designation));
         assertEquals("321", text(details, R.id.person_detail_ext));
         assertEquals("0172-2740121", text(details, R.id.Office_Phone));
-        assertEquals("98140-00021", text(details, R.id.Residence_Phone));
+        assertEquals("0172-2790121, 98140-00021", text(details, R.id.Residence_Phone));
         assertEquals("Room 30, Haryana Civil Secretariat, Sector 1", text(details, R.id.Address));
         assertEquals("5121", text(details, R.id.Voip));
         assertEquals("0172-2740122", text(details, R.id.Fax));
@@ -121,7 +132,7 @@ public class DirectoryJobsTest extends DirectoryTestSupport {
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:0172-2740121", dial.getDataString());
         details.findViewById(R.id.card_person_detail_Residence_Phone).performClick();
-        assertEquals("tel:98140-00021", shadowOf(details).getNextStartedActivity().getDataString());
+        assertEquals("tel:0172-2790121, 98140-00021", shadowOf(details).getNextStartedActivity().getDataString());
     }
 
     @Test
@@ -137,6 +148,8 @@ public class DirectoryJobsTest extends DirectoryTestSupport {
     public void offlineBothListsShowTheDirectoryLastStored() {
         launch(CardViewActivity.class);
         server.stop(0);
+        launch(CardViewActivity.class);
+        launch(ByNameListActivity.class);
         goOffline(app);
         assertEquals(3, rows(list(launch(CardViewActivity.class), R.id.recyclerView_Main), R.id.category_name).size());
         assertEquals(5, rows(list(launch(ByNameListActivity.class), R.id.recyclerView_byNameActivity),
