@@ -20,7 +20,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import java.util.ArrayList;
-import java.util.Date;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -147,11 +146,6 @@ public class CardViewActivity extends AppCompatActivity {
                 HttpHandler sh = new HttpHandler();
                 String url = getString(R.string.api_url);
                 Offline_DB db = new Offline_DB(CardViewActivity.this);
-
-                Date d;
-                {
-                    d = new Date();
-                }
 
                 if (connected) {
                     jsonStr = sh.makeServiceCall(url);
