@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.util.ArrayList;
-import java.util.Locale;
 
 /**
  * Binds category names. Tapping a category opens PeopleListActivity with that category's persons
@@ -40,9 +39,6 @@ public class RecyclerViewAdapterMain extends RecyclerView.Adapter<RecyclerViewAd
     @Override
     public void onBindViewHolder(final CategoryObjectHolder holder,final int position) {
         holder.category_name.setText(mcategoryset.get(position).getCategory_name());
-        CategoryModel.CategoryList txt = mcategoryset.get(position);
-
-        String searchString = txt.getCategory_name().toLowerCase(Locale.getDefault());
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
