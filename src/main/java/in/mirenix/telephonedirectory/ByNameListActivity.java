@@ -168,27 +168,27 @@ public class ByNameListActivity extends AppCompatActivity {
                 jsonStr = db.getJsonRow(1).getOffline_json();
                 Log.d("jsonfromooflinedb","jsonstrfromDB"+jsonStr);
             }
-            ArrayList<CategoryModel.Persons> CategoryList = null;
+            ArrayList<CategoryModel.Persons> allPersons = null;
 
 
 
             if (jsonStr != null) {
                 try {
                     ArrayList<CategoryModel.Persons> personslist = new ArrayList<>();
-                    CategoryList = new ArrayList<>();
+                    allPersons = new ArrayList<>();
 
                     JSONObject jsonObject = new JSONObject(jsonStr);
 
 
                     // Getting JSON Array node
-                    JSONArray cityArray = jsonObject.getJSONArray("Category");
+                    JSONArray categoryArray = jsonObject.getJSONArray("Category");
 
-                    Log.d("getbyNamePersonset","person count: "+cityArray.length());
+                    Log.d("getbyNamePersonset","person count: "+categoryArray.length());
                     int person_id;
                     String name, designation,address,ext,extra_info,voip,categoryName;
-                    for (int i = 0; i < cityArray.length(); i++) {
+                    for (int i = 0; i < categoryArray.length(); i++) {
 
-                        JSONObject job = cityArray.getJSONObject(i);
+                        JSONObject job = categoryArray.getJSONObject(i);
                         int categoryId = job.getInt("category_id");
                          categoryName = job.getString("category_name");
                         ArrayList<String> emails = new ArrayList<>();
@@ -232,21 +232,21 @@ public class ByNameListActivity extends AppCompatActivity {
                                       residence_phone, voip,  address,  fax,  ext,  extra_info,categoryName));
                         }
                           personslist.addAll(personsArrayList);
-                        Log.i("categoryList size = ", "" + cityArray.length());
+                        Log.i("categoryList size = ", "" + categoryArray.length());
 
                     }
-                    if (CategoryList != null) {
-                        Log.i("categoryList size = ", "" + cityArray.length());
+                    if (allPersons != null) {
+                        Log.i("categoryList size = ", "" + categoryArray.length());
                     }
-                    CategoryList.addAll(personslist);
-                    byNamePersonsLists.addAll(CategoryList);
+                    allPersons.addAll(personslist);
+                    byNamePersonsLists.addAll(allPersons);
                 } catch (final JSONException e) {
                     e.printStackTrace();
-                    CategoryList = null;
+                    allPersons = null;
                 }
                 catch (Exception e) {
                     e.printStackTrace();
-                    CategoryList = null;
+                    allPersons = null;
                 }
 
             } else {
@@ -260,11 +260,11 @@ public class ByNameListActivity extends AppCompatActivity {
                                 .show();
                     }
                 });
-                CategoryList = byNamePersonsLists;
+                allPersons = byNamePersonsLists;
 
             }
 
-            return CategoryList;
+            return allPersons;
         }
 
         @Override
